@@ -1,7 +1,6 @@
 package com.fennoren.tts.entities;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import android.content.*;
 
 public class Setup {
 

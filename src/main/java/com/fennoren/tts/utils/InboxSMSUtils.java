@@ -26,7 +26,7 @@ public class InboxSMSUtils {
 					null,
 					null,
 					null);
-			if (cur.moveToNext()) {
+			if (cur != null && cur.moveToNext()) {
 				returnValue = cur.getString(cur.getColumnIndex(Contacts.People.NAME));
 			}
 		} finally {
@@ -38,7 +38,7 @@ public class InboxSMSUtils {
 	}
 
 	/**
-	 * Collects inbox SMS with type 1 dated at or after fromTime, skipping ids already in
+	 * Collects unread inbox SMS with type 1 dated at or after fromTime, skipping ids already in
 	 * alreadySpoken.
 	 */
 	public static ArrayList<SMS> getUnreadedSMS(Context context, long fromTime, ArrayList<String> alreadySpoken) {
@@ -48,10 +48,10 @@ public class InboxSMSUtils {
 			cur = context.getContentResolver().query(
 					Uri.parse("content://sms/inbox"),
 					null,
-					null,
+					"read = 0",
 					null,
 					null);
-			while (cur.moveToNext()) {
+			while (cur != null && cur.moveToNext()) {
 				boolean isUnread = (1 == cur.getInt(cur.getColumnIndex("type")));
 				if (isUnread) {
 					long timestamp = cur.getLong(cur.getColumnIndex("date"));
@@ -78,7 +78,9 @@ public class InboxSMSUtils {
 				}
 			}
 		} finally {
-			cur.close();
+			if (cur != null) {
+				cur.close();
+			}
 		}
 		return smss;
 	}
