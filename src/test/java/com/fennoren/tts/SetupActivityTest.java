@@ -39,7 +39,7 @@ public class SetupActivityTest {
 		greenMail.start();
 		greenMail.setUser("reader@localhost", "reader", "secret").deliver(GreenMailUtil.createTextEmail("reader@localhost", "ann@localhost", "News", "Hi", ServerSetupTest.IMAP));
 		System.setProperty("mail.imap.port", "" + greenMail.getImap().getPort());
-		// GreenMail then leaves the mail unseen, as read-only servers do.
+		// Reads leave the mail unseen.
 		System.setProperty("mail.imap.peek", "true");
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		Robolectric.setupContentProvider(SmsProvider.class, "sms");
