@@ -3,7 +3,7 @@ package com.fennoren.tts.utils;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.provider.Contacts;
+import android.provider.*;
 
 import com.fennoren.tts.entities.SMS;
 
@@ -38,7 +38,7 @@ public class InboxSMSUtils {
 	}
 
 	/**
-	 * Collects unread inbox SMS with type 1 dated at or after fromTime, skipping ids already in
+	 * Collects unread inbox SMS dated at or after fromTime, skipping ids already in
 	 * alreadySpoken.
 	 */
 	public static ArrayList<SMS> getUnreadedSMS(Context context, long fromTime, ArrayList<String> alreadySpoken) {
@@ -52,8 +52,8 @@ public class InboxSMSUtils {
 					null,
 					null);
 			while (cur != null && cur.moveToNext()) {
-				boolean isUnread = (1 == cur.getInt(cur.getColumnIndex("type")));
-				if (isUnread) {
+				boolean isInbox = (Telephony.Sms.MESSAGE_TYPE_INBOX == cur.getInt(cur.getColumnIndex("type")));
+				if (isInbox) {
 					long timestamp = cur.getLong(cur.getColumnIndex("date"));
 					if (timestamp >= fromTime) {
 						// Ids carry an "s" prefix, so alreadySpoken entries must use the same
