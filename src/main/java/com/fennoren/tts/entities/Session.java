@@ -43,8 +43,8 @@ public class Session {
 		return instance;
 	}
 
-	public void setHandler(Handler hwd) {
-		handler = hwd;
+	public void setHandler(Handler handler) {
+		this.handler = handler;
 	}
 
 	public void setSpeakSmsEnabled(boolean enabled) {
